@@ -1,0 +1,13 @@
+package sunw.idl.demo.voting;
+
+import sunw.corba.ObjectRef;
+
+/**
+ * interface Ballot
+ */
+
+public
+interface BallotRef
+    extends ObjectRef, BallotOperations
+{
+}
