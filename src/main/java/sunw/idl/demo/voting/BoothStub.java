@@ -5,6 +5,7 @@ import sunw.corba.NarrowCoercionException;
 import sunw.corba.ObjectImpl;
 import sunw.corba.ObjectRef;
 import sunw.corba.SystemException;
+import sunw.idl.demo.voting.Booth.Count;
 import sunw.orb.ExceptionDescriptor;
 import sunw.orb.InterfaceNameDescriptor;
 import sunw.orb.MarshalBuffer;
@@ -62,13 +63,13 @@ public class BoothStub extends ObjectImpl implements BoothRef {
 				  "IDL:JavaSoft.COM/sunw/idl/demo/voting/Booth/register:1.0",
 				  __registerExceptionDescriptorInstance, false);    
 
-    public Booth.Count report() throws SystemException {
+    public Count report() throws SystemException {
 	try {
 	    MarshalBuffer om = representation().getMarshalBuffer();
 	    representation().invokePreamble(om, __reportOperationDescriptorInstance);
 	    representation().invoke(om, __reportOperationDescriptorInstance);
 	    // The result is read from the same buffer after invoke and before the buffer is released.
-	    Booth.Count return_result = new Booth.Count();
+	    Count return_result = new Count();
 	    return_result.unmarshal(om);
 	    representation().releaseMarshalBuffer(om);    
 	    return return_result;

@@ -8,6 +8,7 @@ import sunw.corba.UserException;
 import sunw.door.SingletonServer;
 import sunw.door.tabular.Info;
 import sunw.door.tabular.ServerStub;
+import sunw.idl.demo.voting.Booth.Count;
 import sunw.orb.MarshalBuffer;
 import sunw.orb.ORBException;
 import sunw.orb.OperationDescriptor;
@@ -105,7 +106,7 @@ public class TabularBoothSkeleton implements Skeleton
 
 	    case 2: {		// Booth::report
 		in.reset();
-		Booth.Count result = theServant.report();
+		Count result = theServant.report();
 		result.marshalDuplicate(in);
 		return;
 	    }

@@ -6,6 +6,7 @@ import sunw.corba.ObjectImpl;
 import sunw.corba.ObjectRef;
 import sunw.corba.SystemException;
 import sunw.door.tabular.Info;
+import sunw.idl.demo.voting.Booth.Count;
 import sunw.orb.ExceptionDescriptor;
 import sunw.orb.InterfaceNameDescriptor;
 import sunw.orb.MarshalBuffer;
@@ -113,13 +114,13 @@ public class TabularBoothStub extends ObjectImpl
 				  "IDL:JavaSoft.COM/sunw/idl/demo/voting/Booth/register:1.0",
 				  __registerExceptionDescriptorInstance, false);
 
-    public Booth.Count report() throws SystemException {
+    public Count report() throws SystemException {
 	try {
 	    MarshalBuffer om = representation().getMarshalBuffer();
 	    representation().invokePreamble(om, __reportOperationDescriptorInstance);
 	    representation().invoke(om, __reportOperationDescriptorInstance);
 	    // The count is read back from the reply in the buffer before release.
-	    Booth.Count return_result = new Booth.Count();
+	    Count return_result = new Count();
 	    return_result.unmarshal(om);
 	    representation().releaseMarshalBuffer(om);    
 	    return return_result;

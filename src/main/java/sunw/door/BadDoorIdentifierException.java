@@ -1,0 +1,7 @@
+package sunw.door;
+
+/**
+ * The door identifier is not in the door table.
+ */
+public class BadDoorIdentifierException extends Exception {
+}
