@@ -99,7 +99,11 @@ public class Program {
 	return process.exitValue();
     }
 
+    /**
+     * Ends the program and the programs it started.
+     */
     public void stop() throws Exception {
+	process.descendants().forEach(ProcessHandle::destroy);
 	process.destroy();
 	process.waitFor();
     }

@@ -21,7 +21,7 @@ public class ControlDesc {
 	    int port = nextPort++;
 
 	    String cmd =
-		"/net/buildhost.example/export/javasys/jdk-1.0.2/bin/java sunw.door.test.Victim";
+		System.getProperty("sunw.door.test.java", "/net/buildhost.example/export/javasys/jdk-1.0.2/bin/java") + " sunw.door.test.Victim";
 	    if (verbose)
 		cmd += " -v";
 	    cmd += " " + port;
