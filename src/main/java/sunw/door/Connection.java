@@ -1501,7 +1501,7 @@ class Connection{
 	    cleanup();
 	    return;
 	}
-	if(idleSeconds > recycleSeconds && state == ACTIVE && recyclingEnabled && !pureClient)
+	if(idleSeconds > recycleSeconds && state == ACTIVE && recyclingEnabled && !pureClient && !remoteIsPureClient)
 	    startRecycle();
     }
 

@@ -218,11 +218,13 @@ public class ChatClient extends Applet {
     }
 
     /**
-     * Standalone run calls initialize directly and skips init, so url stays null.
+     * Standalone run calls initialize directly and skips init. The room's url is the one argument;
+     * without it, url stays null.
      */
     public static void main(String[] argv) {
         Frame f = new Frame();
         ChatClient sc = new ChatClient();
+        if (argv.length > 0) sc.url = argv[0];
         sc.initialize();
         f.add("Center", sc);
         f.resize(300, 300);

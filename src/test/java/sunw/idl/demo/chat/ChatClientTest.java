@@ -1,0 +1,63 @@
+package sunw.idl.demo.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Button;
+import java.awt.Event;
+import java.awt.Window;
+
+import org.junit.Test;
+
+import host.AppletHost;
+import sunw.door.AfterTrialCheck;
+import sunw.door.Program;
+
+public class ChatClientTest {
+
+    static void press(ChatClient applet, Button button) {
+	applet.action(new Event(button, Event.ACTION_EVENT, button.getLabel()), button.getLabel());
+    }
+
+    static ChatClient member(String name) throws Exception {
+	ChatClient applet = (ChatClient)AppletHost.run("sunw.idl.demo.chat.ChatClient",
+	    new String[] {"url=" + Program.url(4491, "the.chat.room")});
+	applet.nameField.setText(name);
+	press(applet, applet.setNameButton);
+	return applet;
+    }
+
+    static void say(ChatClient applet, String text) {
+	applet.typeField.setText(text);
+	press(applet, applet.sayButton);
+    }
+
+    @Test
+    public void chatClient() throws Exception {
+	AfterTrialCheck.begin(0);
+	Program room = Program.start(null, "4491", "sunw.idl.demo.chat.ChatServer");
+	try {
+	    room.waitFor("setup and bound the.chat.room server object OK", 30);
+	    ChatClient nameless = member("");
+	    assertEquals("Need to give a name before \"Set Name\"", nameless.nameField.getText());
+	    assertEquals(null, nameless.chatRoom);
+
+	    ChatClient ann = member("ann"), bob = member("bob");
+	    assertTrue(ann.messageArea.getText().contains("ChatRoom.enroll: Got you, ann!"));
+	    assertTrue(bob.messageArea.getText().contains("ChatRoom.enroll: Got you, bob!"));
+	    say(ann, "hello");
+	    assertTrue(ann.messageArea.getText().contains("ann says: hello"));
+	    assertTrue(bob.messageArea.getText().contains("ann says: hello"));
+
+	    press(ann, ann.signOffButton);
+	    say(bob, "bye");
+	    assertTrue(bob.messageArea.getText().contains("bob says: bye"));
+	    assertFalse(ann.messageArea.getText().contains("bob says: bye"));
+	    for (ChatClient applet : new ChatClient[] {nameless, ann, bob})
+		((Window)applet.getParent()).dispose();
+	} finally {
+	    room.stop();
+	}
+    }
+}
