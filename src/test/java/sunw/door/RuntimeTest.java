@@ -102,6 +102,28 @@ public class RuntimeTest {
     }
 
     @Test
+    public void idleConnectionIsRecycledAndReopened() throws Exception {
+	AfterTrialCheck.begin(0);
+	Program echo = Program.start(null, "4490", "sunw.idl.demo.echo.EchoServer");
+	try {
+	    echo.waitFor("setup and bound Echo server object OK", 30);
+	    ServerRef target = ServerStub.createRef();
+	    sunw.corba.Orb.resolve(Program.url(4490, "echo"), target);
+	    // seven timeout ticks of 10 s: idle past the 60 s recycle time
+	    for (int i = 0; i < 7; i++)
+		Connection.processAllTimeouts();
+	    for (int i = 0; i < 50 && Orb.getPassiveConnectionCount() == 0; i++)
+		Thread.sleep(100);
+	    assertEquals(1, Orb.getPassiveConnectionCount());
+	    assertEquals("JDQ", target.getTabularInfo(false)[2].value.getStringValue());
+	    assertEquals(0, Orb.getPassiveConnectionCount());
+	    echo.waitFor("reactivated connection from", 10);
+	} finally {
+	    echo.stop();
+	}
+    }
+
+    @Test
     public void systemExceptionCrossesTheWire() throws Exception {
 	AfterTrialCheck.begin(0);
 	File dir = ProgramsTest.boothFolder();
