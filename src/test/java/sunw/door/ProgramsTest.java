@@ -42,6 +42,13 @@ public class ProgramsTest {
     }
 
     @Test
+    public void echoServerRejectsABadFlag() throws Exception {
+	Program echo = Program.run(null, null, "sunw.idl.demo.echo.EchoServer", "-x");
+	assertEquals(20, echo.exit(30));
+	assertTrue(echo.output().contains("Syntax is \"EchoServer [-v]\""));
+    }
+
+    @Test
     public void observePrintsEchoAndDoorOrb() throws Exception {
 	Program echo = Program.start(null, "4490", "sunw.idl.demo.echo.EchoServer");
 	try {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
 import java.awt.Event;
+import java.awt.Frame;
 import java.awt.Window;
 
 import org.junit.Test;
@@ -54,7 +55,17 @@ public class ChatClientTest {
 	    say(bob, "bye");
 	    assertTrue(bob.messageArea.getText().contains("bob says: bye"));
 	    assertFalse(ann.messageArea.getText().contains("bob says: bye"));
-	    for (ChatClient applet : new ChatClient[] {nameless, ann, bob})
+
+	    // the standalone window, given the room's url
+	    ChatClient.main(new String[] {Program.url(4491, "the.chat.room")});
+	    ChatClient window = null;
+	    for (Frame f : Frame.getFrames())
+		if (f.isShowing() && f.getComponentCount() == 1 && f.getComponent(0) instanceof ChatClient)
+		    window = (ChatClient)f.getComponent(0);
+	    window.nameField.setText("cy");
+	    press(window, window.setNameButton);
+	    assertTrue(window.messageArea.getText().contains("ChatRoom.enroll: Got you, cy!"));
+	    for (ChatClient applet : new ChatClient[] {nameless, ann, bob, window})
 		((Window)applet.getParent()).dispose();
 	} finally {
 	    room.stop();
