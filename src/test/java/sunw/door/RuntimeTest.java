@@ -50,7 +50,7 @@ public class RuntimeTest {
      * A tabular object of this process that answers its name.
      */
     static ServerRef named(final String who) {
-	return ServerSkeleton.createRef(deltas ->
+	return ServerSkeleton.createRef(new SingletonServer(), deltas ->
 	    new Info[] {new Info("who", Value.createStringValue(who), 1)});
     }
 

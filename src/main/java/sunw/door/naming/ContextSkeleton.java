@@ -5,7 +5,6 @@ import sunw.corba.CharacterRangeException;
 import sunw.corba.SystemException;
 import sunw.corba.UnknownException;
 import sunw.corba.UserException;
-import sunw.door.SingletonServer;
 import sunw.orb.MarshalBuffer;
 import sunw.orb.ORBException;
 import sunw.orb.OperationDescriptor;
@@ -39,10 +38,6 @@ public class ContextSkeleton implements Skeleton
      */
     protected ContextSkeleton (ContextOperations theServant) {
 	this.theServant = theServant;
-    }
-
-    public static ContextRef createRef (ContextServant theServant) {
-	return createRef (new SingletonServer (), theServant);
     }
 
     public static ContextRef createRef (Server server, ContextServant theServant) {

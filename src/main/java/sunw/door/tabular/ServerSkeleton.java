@@ -4,7 +4,6 @@ import sunw.corba.BadOperationException;
 import sunw.corba.SystemException;
 import sunw.corba.UnknownException;
 import sunw.corba.UserException;
-import sunw.door.SingletonServer;
 import sunw.orb.MarshalBuffer;
 import sunw.orb.ORBException;
 import sunw.orb.OperationDescriptor;
@@ -32,10 +31,6 @@ public class ServerSkeleton implements Skeleton
      */
     protected ServerSkeleton (ServerOperations theServant) {
 	this.theServant = theServant;
-    }
-
-    public static ServerRef createRef (ServerServant theServant) {
-	return createRef (new SingletonServer (), theServant);
     }
 
     public static ServerRef createRef (Server server, ServerServant theServant) {

@@ -1,6 +1,5 @@
 package sunw.door.tabular;
 
-import sunw.corba.NarrowCoercionException;
 import sunw.corba.ObjectImpl;
 import sunw.corba.ObjectRef;
 import sunw.corba.SystemException;
@@ -69,52 +68,15 @@ public class ServerStub extends ObjectImpl
 				__getTabularInfoExceptionDescriptorInstance, false);
 
     public String getRepositoryIdentifier() {
-	return getInterfaceRepositoryIdentifier();
+	return __interfaceNameInstance.repositoryIdentifier();
     }
 
     public ObjectRef duplicate() throws SystemException {
-	return duplicate(this);
-    }
-
-    public static boolean isA (ObjectRef obj)
-	throws SystemException
-    {
-	return ObjectImpl.isA (obj, getInterfaceRepositoryIdentifier());
-    }
-
-    public static ServerRef  narrow (ObjectRef obj)
-	throws NarrowCoercionException, SystemException
-    {
-	if (! isA(obj)) {
-	    throw new NarrowCoercionException();
-	}
 	try {
-	    Representation copy = obj.representation().duplicate();
-	    return new ServerStub(copy);
+	    return new ServerStub(representation().duplicate());
 	} catch (ORBException e) {
 	    throw SystemException.fromORBException (e);
 	}
-    }
-
-    public static ServerRef  duplicate (ServerRef obj)
-	throws SystemException
-    {
-	try {
-	    ServerRef copy;
-	    if (obj == null) {
-		copy = null;
-	    } else {
-		Representation rep = obj.representation().duplicate();
-		copy = new ServerStub(rep);
-	    }
-	    return copy;
-	} catch (ORBException e) {
-	    throw SystemException.fromORBException (e);
-	}
-    }
-
-    public static String getInterfaceRepositoryIdentifier() {
-	return __interfaceNameInstance.repositoryIdentifier();
     }
 
     public static ServerRef createRef()
@@ -144,11 +106,6 @@ public class ServerStub extends ObjectImpl
 				 "IDL:JavaSoft.COM/sunw/door/tabular/Server:1.0");
 
     public InterfaceNameDescriptor    __interfaceName ()
-    {
-	return __interfaceNameInstance;
-    }
-
-    public static InterfaceNameDescriptor    __classInterfaceName ()
     {
 	return __interfaceNameInstance;
     }
