@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
 import java.awt.Event;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
 
@@ -17,20 +18,24 @@ import sunw.door.Program;
 
 public class ChatClientTest {
 
-    static void press(ChatClient applet, Button button) {
-	applet.action(new Event(button, Event.ACTION_EVENT, button.getLabel()), button.getLabel());
+    /**
+     * On the event thread, as AWT delivers a button's action.
+     */
+    static void press(ChatClient applet, Button button) throws Exception {
+	EventQueue.invokeAndWait(() ->
+	    applet.action(new Event(button, Event.ACTION_EVENT, button.getLabel()), button.getLabel()));
     }
 
     static ChatClient member(String name) throws Exception {
 	ChatClient applet = (ChatClient)AppletHost.run("sunw.idl.demo.chat.ChatClient",
 	    new String[] {"url=" + Program.url(4491, "the.chat.room")});
-	applet.nameField.setText(name);
+	EventQueue.invokeAndWait(() -> applet.nameField.setText(name));
 	press(applet, applet.setNameButton);
 	return applet;
     }
 
-    static void say(ChatClient applet, String text) {
-	applet.typeField.setText(text);
+    static void say(ChatClient applet, String text) throws Exception {
+	EventQueue.invokeAndWait(() -> applet.typeField.setText(text));
 	press(applet, applet.sayButton);
     }
 
@@ -62,7 +67,8 @@ public class ChatClientTest {
 	    for (Frame f : Frame.getFrames())
 		if (f.isShowing() && f.getComponentCount() == 1 && f.getComponent(0) instanceof ChatClient)
 		    window = (ChatClient)f.getComponent(0);
-	    window.nameField.setText("cy");
+	    ChatClient cy = window;
+	    EventQueue.invokeAndWait(() -> cy.nameField.setText("cy"));
 	    press(window, window.setNameButton);
 	    assertTrue(window.messageArea.getText().contains("ChatRoom.enroll: Got you, cy!"));
 	    for (ChatClient applet : new ChatClient[] {nameless, ann, bob, window})

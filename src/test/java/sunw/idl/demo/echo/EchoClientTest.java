@@ -3,6 +3,7 @@ package sunw.idl.demo.echo;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Event;
+import java.awt.EventQueue;
 
 import org.junit.Test;
 
@@ -12,9 +13,15 @@ import sunw.door.Program;
 
 public class EchoClientTest {
 
-    static void call(EchoClient applet) {
-	applet.action(new Event(applet.echoButton, Event.ACTION_EVENT, "Call Echo server"),
-		      "Call Echo server");
+    /**
+     * Types text and presses the button, on the event thread as AWT does.
+     */
+    static void call(EchoClient applet, String text) throws Exception {
+	EventQueue.invokeAndWait(() -> {
+	    applet.inField.setText(text);
+	    applet.action(new Event(applet.echoButton, Event.ACTION_EVENT, "Call Echo server"),
+			  "Call Echo server");
+	});
     }
 
     @Test
@@ -28,15 +35,13 @@ public class EchoClientTest {
 	    String longer = "";
 	    for (int i = 0; i < 15; i++)
 		longer += "0123456789";
-	    applet.inField.setText(longer);
-	    call(applet);
+	    call(applet, longer);
 	    assertEquals(longer.substring(0, 100), applet.outField.getText());
-	    applet.inField.setText("Hi there!");
 	    for (int i = 0; i < 5; i++) {
-		call(applet);
+		call(applet, "Hi there!");
 		assertEquals("Hi there!", applet.outField.getText());
 	    }
-	    call(applet);
+	    call(applet, "Hi there!");
 	    assertEquals("Yawn.", applet.outField.getText());
 	    assertEquals(7, applet.count);
 	    applet.getParent().setVisible(false);

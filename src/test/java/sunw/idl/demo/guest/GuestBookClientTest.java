@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Event;
+import java.awt.EventQueue;
 import java.awt.Window;
 
 import org.junit.Test;
@@ -14,10 +15,15 @@ import sunw.door.Program;
 
 public class GuestBookClientTest {
 
-    static void submit(GuestBookClient applet, String signature, String comments) {
-	applet.sigField.setText(signature);
-	applet.comments.setText(comments);
-	applet.action(new Event(applet.submitButton, Event.ACTION_EVENT, "Submit"), "Submit");
+    /**
+     * Fills in the fields and presses Submit, on the event thread as AWT does.
+     */
+    static void submit(GuestBookClient applet, String signature, String comments) throws Exception {
+	EventQueue.invokeAndWait(() -> {
+	    applet.sigField.setText(signature);
+	    applet.comments.setText(comments);
+	    applet.action(new Event(applet.submitButton, Event.ACTION_EVENT, "Submit"), "Submit");
+	});
     }
 
     @Test

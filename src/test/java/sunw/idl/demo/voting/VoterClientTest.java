@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Button;
 import java.awt.Checkbox;
 import java.awt.Event;
+import java.awt.EventQueue;
 import java.awt.TextArea;
 import java.awt.Window;
 import java.io.File;
@@ -33,10 +34,15 @@ public class VoterClientTest {
 	return (Checkbox)applet.getComponent(0);
     }
 
-    static void clickYes(VoterClient applet) {
-	Checkbox box = yes(applet);
-	box.setState(!box.getState());
-	applet.action(new Event(box, Event.ACTION_EVENT, box.getState()), box.getState());
+    /**
+     * On the event thread, as AWT delivers a click: the box toggles, then its action.
+     */
+    static void clickYes(VoterClient applet) throws Exception {
+	EventQueue.invokeAndWait(() -> {
+	    Checkbox box = yes(applet);
+	    box.setState(!box.getState());
+	    applet.action(new Event(box, Event.ACTION_EVENT, box.getState()), box.getState());
+	});
     }
 
     static String error(VoterClient applet) throws Exception {
@@ -63,9 +69,11 @@ public class VoterClientTest {
 	    VoterClient second = voter();
 	    assertTrue(yes(second).getState());
 
-	    ((TextArea)first.getComponent(4)).setText("a third way");
-	    Button writeIn = (Button)first.getComponent(3);
-	    first.action(new Event(writeIn, Event.ACTION_EVENT, "Write-in"), "Write-in");
+	    EventQueue.invokeAndWait(() -> {
+		((TextArea)first.getComponent(4)).setText("a third way");
+		Button writeIn = (Button)first.getComponent(3);
+		first.action(new Event(writeIn, Event.ACTION_EVENT, "Write-in"), "Write-in");
+	    });
 	    String written = new String(Files.readAllBytes(new File(dir, "writeInFile.text").toPath()));
 	    assertTrue(written, written.endsWith("\na third way\n"));
 
