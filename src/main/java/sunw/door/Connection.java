@@ -95,6 +95,8 @@ class Connection{
 	    ourAddress = InetAddress.getLocalHost();
 	}
 	catch(UnknownHostException ue) {
+	    initialized = false;
+	    ourLock.unlock();
 	    throw new Error("Couldn't get our local address");
 	}
 	//
@@ -1359,7 +1361,9 @@ class Connection{
 	pp.putInt(4, alertCode);
 	if(verbose)
 	    report("Sending alert");
+	ourLock.lock();
 	postPacket(pp, 8);
+	ourLock.unlock();
     }
 
 
@@ -1510,7 +1514,7 @@ class Connection{
     //
     private void startRecycle() {
 	// The request is written directly rather than through postPacket, which would only send in
-	// ACTIVE. The state moves to RECYCLING even after a failed write.
+	// ACTIVE. A failed write closes the connection instead.
 	ourLock.mustBeHeld();
 	if(verbose)
 	    report("Recycling");
@@ -1524,6 +1528,7 @@ class Connection{
 	catch(Exception re) {
 	    reportError("recycle transmit : " + re.getMessage());
 	    disconnect(-40);
+	    return;
 	}
 	setState(RECYCLING);
     }

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.InetAddress;
 import java.net.MalformedURLException;
 
 import org.junit.Test;
@@ -118,6 +123,33 @@ public class RuntimeTest {
 	    assertEquals("JDQ", target.getTabularInfo(false)[2].value.getStringValue());
 	    assertEquals(0, Orb.getPassiveConnectionCount());
 	    echo.waitFor("reactivated connection from", 10);
+
+	    byte a[] = InetAddress.getByName(Program.host()).getAddress();
+	    Connection conn = Connection.findConnection(((a[0] & 0xFF) << 24) | ((a[1] & 0xFF) << 16)
+							| ((a[2] & 0xFF) << 8) | (a[3] & 0xFF), 4490);
+	    conn.alert(1);
+	    assertEquals("JDQ", target.getTabularInfo(false)[2].value.getStringValue());
+	    // the recycle request cannot be written: the connection is closed, and not closed again
+	    // by its reader as if it were still recycling
+	    conn.sockout = new OutputStream() {
+		public void write(int b) throws IOException {
+		    throw new IOException("broken pipe");
+		}
+	    };
+	    ByteArrayOutputStream log = new ByteArrayOutputStream();
+	    PrintStream err = Connection.err;
+	    boolean logged = Connection.logConnections;
+	    Connection.err = new PrintStream(log, true);
+	    Connection.logConnections = true;
+	    try {
+		for (int i = 0; i < 7; i++)
+		    Connection.processAllTimeouts();
+		Thread.sleep(1000);
+	    } finally {
+		Connection.err = err;
+		Connection.logConnections = logged;
+	    }
+	    assertEquals(log.toString(), 2, log.toString().split("closed connection to").length);
 	} finally {
 	    echo.stop();
 	}
