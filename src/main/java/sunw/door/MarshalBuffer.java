@@ -101,7 +101,7 @@ public final class MarshalBuffer extends sunw.orb.MarshalBuffer {
     public char getChar() throws ORBException {
 	try {
 	    char ret;
-	    ret = (char)data[dataOffset];
+	    ret = (char)(data[dataOffset] & 0xff);
 	    dataOffset++;
 	    return ret;
 	} catch (Exception e) {
@@ -267,15 +267,18 @@ public final class MarshalBuffer extends sunw.orb.MarshalBuffer {
     public static MarshalBuffer duplicate(MarshalBuffer src_buffer) throws ORBException {
 	MarshalBuffer dst_buffer = new MarshalBuffer();
 	// Each door id is duplicated rather than shared, so releasing either buffer leaves the other's
-	// ids valid. setSize is needed before setElementAt can index the slots.
-	dst_buffer.doorIds = new Vector (src_buffer.doorIds.size());
-	dst_buffer.doorIds.setSize(src_buffer.doorIds.size());
-	for (int i = 0; i < src_buffer.doorIds.size(); i++) {
-	    try {
-		dst_buffer.doorIds.setElementAt(((DoorIdentifier) src_buffer.doorIds.
-				elementAt(i)).duplicate(),i);
-	    } catch (BadDoorIdentifierException e) {
-		throw new ORBException(1);
+	// ids valid. setSize is needed before setElementAt can index the slots. A buffer without door
+	// ids gives a copy without them.
+	if (src_buffer.doorIds != null) {
+	    dst_buffer.doorIds = new Vector (src_buffer.doorIds.size());
+	    dst_buffer.doorIds.setSize(src_buffer.doorIds.size());
+	    for (int i = 0; i < src_buffer.doorIds.size(); i++) {
+		try {
+		    dst_buffer.doorIds.setElementAt(((DoorIdentifier) src_buffer.doorIds.
+				    elementAt(i)).duplicate(),i);
+		} catch (BadDoorIdentifierException e) {
+		    throw new ORBException(1);
+		}
 	    }
 	}
 	dst_buffer.doorIdsOffset = src_buffer.doorIdsOffset;
@@ -436,7 +439,7 @@ public final class MarshalBuffer extends sunw.orb.MarshalBuffer {
 	ensure(bytes);
 	System.arraycopy(buf.data, buf.dataOffset, data, 0, bytes);
 	buf.dataOffset += bytes;
-	if (buf.doorIdsOffset + doors > buf.doorIds.size()) {
+	if (buf.doorIdsOffset + doors > (buf.doorIds == null ? 0 : buf.doorIds.size())) {
 	    System.err.println("Bad embedded door count while unmarshalling marshal buffer");
 	    throw new ORBException();
 	}
@@ -570,7 +573,7 @@ public final class MarshalBuffer extends sunw.orb.MarshalBuffer {
 
 	if (doorIds != null)
 	    showableDoorsCount = "" + doorIds.size();
-	return "MarshalBuffer[data=" + data.length +
+	return "MarshalBuffer[data=" + (data == null ? 0 : data.length) +
 		", doors=" + showableDoorsCount +
 		", dataOffset=" + dataOffset +
 		", doorIdsOffset= " + doorIdsOffset;

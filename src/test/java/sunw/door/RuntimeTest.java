@@ -187,6 +187,7 @@ public class RuntimeTest {
 	mb.putString(null);
 	mb.putString("");
 	mb.putString("door");
+	mb.putString("caf\u00e9");
 	mb.putBoolean(true);
 	mb.putFloat(-1.5f);
 	mb.putDouble(2.25);
@@ -201,6 +202,7 @@ public class RuntimeTest {
 	assertNull(mb.getString());
 	assertEquals("", mb.getString());
 	assertEquals("door", mb.getString());
+	assertEquals("caf\u00e9", mb.getString());
 	assertTrue(mb.getBoolean());
 	assertEquals(-1.5f, mb.getFloat(), 0);
 	assertEquals(2.25, mb.getDouble(), 0);
@@ -217,6 +219,22 @@ public class RuntimeTest {
 	    } catch (ORBException e) {
 	    }
 	}
+    }
+
+    @Test
+    public void dataOnlyBufferIsPrintedCopiedAndWrapped() throws Exception {
+	MarshalBuffer data = new MarshalBuffer();
+	assertTrue(data.toString().startsWith("MarshalBuffer[data=0, doors=0"));
+	data.putInt(42);
+	MarshalBuffer copy = MarshalBuffer.duplicate(data);
+	copy.makeOutIn();
+	assertEquals(42, copy.getInt());
+	MarshalBuffer outer = new MarshalBuffer();
+	data.marshalRelease(outer);
+	outer.makeOutIn();
+	MarshalBuffer inner = new MarshalBuffer();
+	inner.unmarshal(outer);
+	assertEquals(42, inner.getInt());
     }
 
     @Test
