@@ -91,7 +91,7 @@ public  class DoorTable {
 	return doorsByDoorIdentifier.elements();
     }
 
-    static void purge( int yourAddr, int yourPort ) {
+    static synchronized void purge( int yourAddr, int yourPort ) {
         int nRemoved;
         
         // Repeats whole passes until one removes nothing, so entries skipped while the table

@@ -25,6 +25,7 @@ class InCallDesc {
 	icd.con = con;
 	icd.pp = pp;
 	icd.callId = n;
+	icd.alerted = false;
 	return icd;	
     }
     

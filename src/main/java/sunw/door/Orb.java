@@ -90,7 +90,7 @@ public class Orb extends sunw.corba.Orb {
 	if (slash < 0)
 	    throw new MalformedURLException("missing \"/\"");
 	String final_name = rest.substring(slash+1);
-	int colon = rest.indexOf(':');
+	int colon = rest.substring(0, slash).indexOf(':');
 	String host;
 	int port;
 	if (colon < 0) {		// default port
@@ -202,7 +202,8 @@ public class Orb extends sunw.corba.Orb {
 
     public static boolean inDoorCall() {
 	try {
-	    Thread.currentThread();
+	    // Only an upcall thread casts; any other thread fails and is not in a door call.
+	    ((UpcallThread)Thread.currentThread()).getConnection();
 	    return true;
 	} catch (Exception e) {
 	    return false;

@@ -160,7 +160,7 @@ public class Packet
 		break;
 	    } catch (java.io.IOException x) {
 		String m = x.getMessage();
-		if (!m.equals("Resource temporarily unavailable"))
+		if (!"Resource temporarily unavailable".equals(m))
 		    throw x;
 	    }
 	}
@@ -350,7 +350,7 @@ public class Packet
 	    out.print(" " + Integer.toString(data[off] & 0xff, 16));
 	    if ((off % 4) == 3) {
 		out.print(" ");
-		k++;
+		k--;
 		if ((k <= 0) && ((maxlen - off) > 6)) {
 		    out.println("");
 		    k = 20;
@@ -372,7 +372,7 @@ public class Packet
 		rc = in.read(data, offset + bytesRead, len - bytesRead);
 	    } catch (java.io.IOException e) {
 		String m = e.getMessage();
-		if (m.equals("Resource temporarily unavailable"))
+		if ("Resource temporarily unavailable".equals(m))
 		    continue;
 		throw e;
 	    }

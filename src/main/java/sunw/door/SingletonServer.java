@@ -176,13 +176,15 @@ public class SingletonServer implements Server, DoorTarget {
 	    /* IMPORTANT: the unreferenced happens here */
 	    invokeLock.lock();
 	    invokeCount--;
-	    invokeLock.unlock();
 	    // The handler runs on the thread whose call brings the count to zero after the flag was
-	    // set. That can be the unreferenced call itself.
-	    if (invokeCount == 0 && needUnreferenced) {
+	    // set. That can be the unreferenced call itself. Count and flag are read and cleared under
+	    // the lock, so only one thread runs it.
+	    boolean unreferenced = invokeCount == 0 && needUnreferenced;
+	    if (unreferenced)
 		needUnreferenced = false;
+	    invokeLock.unlock();
+	    if (unreferenced)
 		sendUnreferenced();
-	    }
 	}
     }
 

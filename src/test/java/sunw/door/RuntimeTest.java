@@ -238,6 +238,11 @@ public class RuntimeTest {
     }
 
     @Test
+    public void onlyAnUpcallIsInADoorCall() {
+	assertFalse(Orb.inDoorCall());
+    }
+
+    @Test
     public void infoRoundTripsEachValueArm() throws Exception {
 	Value values[] = {Value.createStringValue("JDQ"), Value.createIntValue(-42),
 			  Value.createRealValue(0.5), Value.createBoolValue(true),

@@ -64,7 +64,7 @@ class ParallelPinger extends Thread {
 				   + ",  count = " + count);
 
 		// Whichever thread finishes or fails first calls System.exit, which ends the other threads
-		// mid-loop.
+		// mid-loop. A failure after one thread finished and disconnected is not reported.
 		for (int i = 0; i < 5; i++)
 			(new ParallelPinger("" + i)).start();
 	}
@@ -79,9 +79,12 @@ class ParallelPinger extends Thread {
 				System.err.println(" " + id);
 				Thread.sleep(millis);
 			}
+			finished = true;
 			Orb.disconnect(targetMachine, targetPort);
 		}
 		catch (Throwable t) {
+			if (finished)
+				return;
 			System.err.println("Caught exception while invoking StatusServer: " + t);
 			System.exit(3);
 		}
@@ -96,6 +99,7 @@ class ParallelPinger extends Thread {
 	static int count =	  1000000000;
 
 	static ServerRef target;
+	static volatile boolean finished;
 
 	private String id;
 }

@@ -23,8 +23,10 @@ public class StatusImpl implements ServerServant {
 
     public Info[] getTabularInfo(boolean reset) {
 	// Returns the latest snapshot, refreshed about once a second; the reset argument is not used.
-	calls++;
-	return info;
+	synchronized (StatusImpl.class) {
+	    calls++;
+	    return info;
+	}
     }
 
     synchronized static void update() {
