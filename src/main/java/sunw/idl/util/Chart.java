@@ -107,7 +107,7 @@ class Chart extends Canvas {
 		font_info = gc.getFontMetrics();
 		// Legends stack upward from the bottom, 10 pixels apart. Each is trimmed a character at a
 		// time to fit, and the trimmed text is stored back so later paints skip the trimming.
-		for (i = 5; i >= 0; i--) {
+		for (i = colors.length - 1; i >= 0; i--) {
 			String str = legends[i];
 			if (str != null) {
 				gc.setColor (colors[i]);
@@ -154,7 +154,7 @@ class Chart extends Canvas {
 
 		// New rows start zeroed at the current ring length.
 		if (index >= values.length) {
-			if (index > colors.length) return;
+			if (index >= colors.length) return;
 
 			int new_values[][] = new int[index+1][];
 			for (int i = 0; i < values.length; i++) {

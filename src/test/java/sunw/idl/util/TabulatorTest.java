@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Container;
 import java.awt.Label;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -59,5 +60,21 @@ public class TabulatorTest {
 	} finally {
 	    echo.stop();
 	}
+    }
+
+    /**
+     * Tabulator gives a chart a line for each graph hint that follows; a chart draws as many as it
+     * has colors.
+     */
+    @Test
+    public void chartTakesNoMoreLinesThanColors() {
+	Chart chart = new Chart(null);
+	chart.setSize(200, 100);
+	chart.ready = true;
+	for (int i = 0; i < 6; i++) {
+	    chart.setLegend(i, "line " + i);
+	    chart.setValue(i, 10 * i);
+	}
+	chart.paint(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB).getGraphics());
     }
 }

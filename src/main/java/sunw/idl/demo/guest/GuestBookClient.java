@@ -44,6 +44,7 @@ public class GuestBookClient extends Applet {
 	    } catch (Exception e) {
 		System.err.println("Couldn't resolve "+url+" : "+e);
 		setError("Couldn't resolve GuestBook object at "+url);
+		orbLoadFrame.dispose();
 		return;
 	    }
 	    error = null;

@@ -68,13 +68,16 @@ class BoothImpl implements BoothServant
             System.err.println ("" + now.toString () +
                                 " BoothImpl.register: " +
                                 "got citizen: " + hostName);
-            // Use host name as key
-            BallotRef oldBallot = (BallotRef) theRolls.get (hostName);
-            if (oldBallot == null) { // New on the scene
-                result = BallotSkeleton.createRef
-                    (new BallotImpl (hostName, this, _voter));
-                theRolls.put (hostName, result);
-            } else result = oldBallot; // return the same thing
+            // Use host name as key; looked up and entered under the lock, so concurrent calls
+            // from one host share one ballot
+            synchronized (this) {
+                BallotRef oldBallot = (BallotRef) theRolls.get (hostName);
+                if (oldBallot == null) { // New on the scene
+                    result = BallotSkeleton.createRef
+                        (new BallotImpl (hostName, this, _voter));
+                    theRolls.put (hostName, result);
+                } else result = oldBallot; // return the same thing
+            }
             // The voter is polled with the ballot whether it is new or reused.
             _voter.poll (result);
 
@@ -95,8 +98,9 @@ class BoothImpl implements BoothServant
      * Synchronized so concurrent write-ins do not interleave in the file.
      */
     public synchronized void writeIn (String answer) throws SystemException {
+        RandomAccessFile raf = null;
         try {
-            RandomAccessFile raf =
+            raf =
                 new RandomAccessFile ("writeInFile.text", "rw");
             // Seeking to the end makes every write an append.
             raf.seek (raf.length ());
@@ -116,6 +120,7 @@ class BoothImpl implements BoothServant
             System.err.println ("" + now.toString () +
                                 " BoothImpl.writeIn: ");
             exception.printStackTrace (System.err);
+            try { if (raf != null) raf.close (); } catch (IOException e) {}
 
             // After logging, the I/O failure reaches the caller as ImplementationLimitException.
             throw new ImplementationLimitException
@@ -163,9 +168,7 @@ class BoothImpl implements BoothServant
                 }
             }
 
-            theCount.favoring = favoring;
-            theCount.opposing = opposing;
-            theCount.abstaining = abstaining;
+            theCount = new Count (favoring, opposing, abstaining);
         
         } catch (NoSuchElementException e) {
          e.printStackTrace (System.err);
