@@ -22,8 +22,8 @@ class AcceptThread extends Thread {
 	    } catch( IOException e ) {
 		// Only these two messages count as transient and are retried after a second; any other
 		// failure ends the thread.
-		if (e.getMessage().equals("Resource temporarily unavailable") ||
-		    e.getMessage().equals("No message of desired type")) {
+		if ("Resource temporarily unavailable".equals(e.getMessage()) ||
+		    "No message of desired type".equals(e.getMessage())) {
 		    try {
 			wait(1000);
 		    } catch (InterruptedException ie) {
