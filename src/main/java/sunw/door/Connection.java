@@ -189,7 +189,7 @@ class Connection{
 	    return false;
 	// The sum is taken as long so large counts from the wire cannot wrap below the packet length.
 	// Example: offset 20, 100 bytes, 2 doors need 144 bytes.
-	return (long)offset + dataLen + 12L*numDoors <= p.length();
+	return (long)offset + dataLen + Packet.doorSize*(long)numDoors <= p.length();
     }
 
     //
@@ -298,7 +298,7 @@ class Connection{
 	catch(Exception e) {
 	    reportError("Proxy.Connection: Caught Exception " + e + " while initializing new TCP connection:");
 	    ourLock.lock();
-	    disconnect(-20);
+	    disconnect(Packet.STATUS_OPEN_ERROR);
 	    ourLock.unlock();
 	    return;
 	}
@@ -332,7 +332,7 @@ class Connection{
 	}
 	reportError("Too many connections");
 	// When no slot is free, the connection is closed.
-	disconnect(-80);
+	disconnect(Packet.STATUS_TOO_MANY_CONNECTIONS);
     }
     
     //
@@ -376,7 +376,7 @@ class Connection{
 	    tempAddress = InetAddress.getByName(hostName);
 	}
 	catch(UnknownHostException e) {
-	    throw new ORBException(2);
+	    throw new ORBException(ORBException.communicationFailure);
 	}
 	int ipAddress = 0;
 	byte a[] = tempAddress.getAddress();
@@ -386,7 +386,7 @@ class Connection{
 	Connection conn = internalFindConnection(hostName, ipAddress, hostPort);
 	ourLock.unlock();
 	if(conn == null)
-	    throw new ORBException(2);
+	    throw new ORBException(ORBException.communicationFailure);
 	DoorIdentifier did = DoorTable.add(ipAddress, hostPort, magic);
 	Door door;
 	try {
@@ -458,25 +458,24 @@ class Connection{
 	// the re-handshake interval and flags. Flag bit 1 marks a pure client. Version 65536 is major
 	// 1 in the high 16 bits, minor 0.
 	ourLock.mustBeHeld();
-	Packet p = Packet.allocate(8 + 28);
-	int len = 36-8;
+	Packet p = Packet.allocate(Packet.OPEN_SIZE);
 	
-	p.putInt(Packet.KIND, 39169);
-	p.putInt(8, len + 8);
-	p.putInt(4, 1736620611);
-	p.putInt(12, 65536);
-	p.putInt(16, ourAddr);
-	p.putInt(20, ourPort);
-	p.putInt(24, ourStamp);
-	p.putInt(28, defaultHandshakeSeconds);
+	p.putInt(Packet.KIND, Packet.OPEN);
+	p.putInt(Packet.OPEN_LENGTH, Packet.OPEN_SIZE);
+	p.putInt(Packet.OPEN_MAGIC, Packet.PROXY_OPEN_MAGIC);
+	p.putInt(Packet.OPEN_VERSION, 65536);
+	p.putInt(Packet.OPEN_FROMADDR, ourAddr);
+	p.putInt(Packet.OPEN_FROMPORT, ourPort);
+	p.putInt(Packet.OPEN_TIMESTAMP, ourStamp);
+	p.putInt(Packet.OPEN_HANDSHAKE_SECONDS, defaultHandshakeSeconds);
 	int flags = 0;
-	if(pureClient) flags |= 1;
-	p.putInt(32, flags);
+	if(pureClient) flags |= Packet.OPEN_FLAGS_PURE_CLIENT;
+	p.putInt(Packet.OPEN_FLAGS, flags);
 
 	if(printPackets)
-	    reportPacket("WRITE", p, len + 8);
+	    reportPacket("WRITE", p, Packet.OPEN_SIZE);
 	try {
-	    p.write(sockout, len + 8);
+	    p.write(sockout, Packet.OPEN_SIZE);
 	}
 	catch(Exception e) {
 	    reportError("exception while sending OPEN");
@@ -497,10 +496,10 @@ class Connection{
 	if(state == CLOSED)
 	    return;
 	setState(CLOSED);
-	Packet p = Packet.allocate(8);
-	p.putInt(Packet.KIND, 39170);
-	p.putInt(4, status);
-	postPacket(p, 8);
+	Packet p = Packet.allocate(Packet.CLOSE_SIZE);
+	p.putInt(Packet.KIND, Packet.CLOSE);
+	p.putInt(Packet.CLOSE_STATUS, status);
+	postPacket(p, Packet.CLOSE_SIZE);
 	cleanup();
     }
 
@@ -525,7 +524,7 @@ class Connection{
 		    continue;
 		// A port of 0 matches every connection to that address.
 		if(ipaddress == c.remoteAddr && (rport == 0 || rport == c.remotePort))
-		    c.disconnect(0);
+		    c.disconnect(Packet.STATUS_NORMAL_CLOSE);
 	    }
 	    ourLock.unlock();
 	}
@@ -594,10 +593,10 @@ class Connection{
 	//   2)  the data bytes passed in the mb function
 	//   3)  12 bytes per door
 	//
-	Packet packet = Packet.allocate(24 + dataLen + 12*numDoors);
+	Packet packet = Packet.allocate(Packet.CALL_SIZE + dataLen + Packet.doorSize*numDoors);
 
 	// leave the control information for later; first copy the data
-	packet.setOffset(24);
+	packet.setOffset(Packet.CALL_SIZE);
         mb.copyout(packet);
 	
 	exportDoors(mb, packet, numDoors);
@@ -605,7 +604,7 @@ class Connection{
 	if(state == CLOSED) {
 	    ourLock.unlock();
 	    reportError("failing call on closed connection");
-            throw new ORBException(2);
+            throw new ORBException(ORBException.communicationFailure);
 	}
 	
 	//
@@ -619,17 +618,17 @@ class Connection{
 	//
 	// finish up the call descriptor
 	//
-	packet.putInt(Packet.KIND, 39171);
-	packet.putInt(12, callId);
-	packet.putInt(16, func);
-	packet.putInt(4, dataLen);
-	packet.putInt(8, numDoors);
-	packet.putInt(20, door.networkId);
+	packet.putInt(Packet.KIND, Packet.CALL);
+	packet.putInt(Packet.CALL_ID, callId);
+	packet.putInt(Packet.CALL_METHOD, func);
+	packet.putInt(Packet.CALL_NBYTES, dataLen);
+	packet.putInt(Packet.CALL_NDOORS, numDoors);
+	packet.putInt(Packet.CALL_TARGET, door.networkId);
 
 	//
 	// send the packet on its way
 	//
-	int packetLen = 24 + dataLen + 12*numDoors;
+	int packetLen = Packet.CALL_SIZE + dataLen + Packet.doorSize*numDoors;
 	postPacket(packet, packetLen);
 
 	//
@@ -645,20 +644,20 @@ class Connection{
 	Packet pp = desc.replyPacket;
 	if(pp == null) {
 	    ourLock.unlock();
-	    throw new ORBException(2);
+	    throw new ORBException(ORBException.communicationFailure);
 	}
-	int rc = pp.getInt(16);
-	dataLen = pp.getInt(4);
-	numDoors = pp.getInt(8);
+	int rc = pp.getInt(Packet.REPLY_STATUS);
+	dataLen = pp.getInt(Packet.REPLY_NBYTES);
+	numDoors = pp.getInt(Packet.REPLY_NDOORS);
 	// Both counts come from the peer and are checked before copying. A bad reply closes the
 	// connection.
-	if(!fitsPacket(pp, 20, dataLen, numDoors)) {
+	if(!fitsPacket(pp, Packet.REPLY_SIZE, dataLen, numDoors)) {
 	    reportError("bad REPLY packet");
-	    disconnect(-60);
+	    disconnect(Packet.STATUS_BAD_PACKET_TYPE);
 	    ourLock.unlock();
-	    throw new ORBException(2);
+	    throw new ORBException(ORBException.communicationFailure);
 	}
-	pp.setOffset(20);
+	pp.setOffset(Packet.REPLY_SIZE);
                 mb.copyin(pp, dataLen);
 	    importDoors(pp, mb, numDoors);
 	ourLock.unlock();
@@ -672,32 +671,32 @@ class Connection{
     //
     private boolean checkOpen(Packet p) {
 	int type = p.getInt(Packet.KIND);
-	if(type != 39169) {
-	    if(type == 39170)
-		reportError("checkOpen: got close with status " + hex(p.getInt(4)));
+	if(type != Packet.OPEN) {
+	    if(type == Packet.CLOSE)
+		reportError("checkOpen: got close with status " + hex(p.getInt(Packet.CLOSE_STATUS)));
 	    else
 		reportError("checkOpen: wrong packet type: " + type);
-	    disconnect(-15);
+	    disconnect(Packet.STATUS_BAD_OPEN);
 	    return false;
 	}
-	int magic = p.getInt(4);
-	int protVersion = p.getInt(12);
-	int remoteAddress = p.getInt(16);
-	int flags = p.getInt(32);
-	if(magic != 1736620611) {
+	int magic = p.getInt(Packet.OPEN_MAGIC);
+	int protVersion = p.getInt(Packet.OPEN_VERSION);
+	int remoteAddress = p.getInt(Packet.OPEN_FROMADDR);
+	int flags = p.getInt(Packet.OPEN_FLAGS);
+	if(magic != Packet.PROXY_OPEN_MAGIC) {
 	    reportError("Bad magic in open : " + magic);
-	    disconnect(-16);
+	    disconnect(Packet.STATUS_BAD_MAGIC);
 	    return false;
 	}
 	// Only the major half must match. Example: 65536 >> 16 = 1.
 	if((protVersion >> 16) != 1) {
 	    reportError("Bad major version in open : " + (protVersion >> 16));
-	    disconnect(-18);
+	    disconnect(Packet.STATUS_BAD_VERSION);
 	    return false;
 	}
 	if(remoteAddress != remoteAddr)
 	    reportError("OPEN addr different from connected address");
-	if((flags & 1) != 0)
+	if((flags & Packet.OPEN_FLAGS_PURE_CLIENT) != 0)
 	    remoteIsPureClient = true;
 	return true;
     }
@@ -711,7 +710,7 @@ class Connection{
 	// A null packet means the reader saw end of input or an error.
 	if(p == null) {
 	    if(state != RECYCLED && state != CLOSED)
-		disconnect(-30);
+		disconnect(Packet.STATUS_READ_ERROR);
 	    ourLock.unlock();
 	    return;
 	}
@@ -729,20 +728,20 @@ class Connection{
 
 	    // On a connection we dialed, the peer must report the port we dialed, unless it is a pure
 	    // client whose port is a stamp-derived id.
-	    if(!remoteIsPureClient && remotePort != p.getInt(20)) {
-		disconnect(-17);
+	    if(!remoteIsPureClient && remotePort != p.getInt(Packet.OPEN_FROMPORT)) {
+		disconnect(Packet.STATUS_BAD_OPEN_PORT);
 		ourLock.unlock();
 		return;
 	    }
 
-	    remotePort = p.getInt(20);
-	    int stamp = p.getInt(24);
+	    remotePort = p.getInt(Packet.OPEN_FROMPORT);
+	    int stamp = p.getInt(Packet.OPEN_TIMESTAMP);
 
 	    // A nonzero stored stamp that differs means the peer process changed since the connection
 	    // was recycled, so its door ids are no longer valid.
 	    if(remoteStamp != 0 && remoteStamp != stamp) {
 		reportError("reopened connection got different timestamp");
-		disconnect(-54);
+		disconnect(Packet.STATUS_BAD_TIMESTAMP);
 		ourLock.unlock();
 		return;
 	    }
@@ -763,8 +762,8 @@ class Connection{
 		ourLock.unlock();
 		return;
 	    }
-	    remotePort = p.getInt(20);
-	    remoteStamp = p.getInt(24);
+	    remotePort = p.getInt(Packet.OPEN_FROMPORT);
+	    remoteStamp = p.getInt(Packet.OPEN_TIMESTAMP);
 	    if(checkForDuplicateConnection()) {
 		ourLock.unlock();
 		return;
@@ -797,18 +796,18 @@ class Connection{
 	    throw new Error("unexpected internal state " + state);
 
 	switch(packetType) {
-	case 39170:
-	    int status = p.getInt(4);
+	case Packet.CLOSE:
+	    int status = p.getInt(Packet.CLOSE_STATUS);
 	    if(verbose)
 		report("got close with status " + status);
-	    disconnect(0);
+	    disconnect(Packet.STATUS_NORMAL_CLOSE);
 	    ourLock.unlock();
 	    return;
 
-	case 39171:
+	case Packet.CALL:
 	    if(verbose)
 		report("Got call OK");
-	    int callId = p.getInt(12);
+	    int callId = p.getInt(Packet.CALL_ID);
 	    InCallDesc in = InCallDesc.allocate(this, p, callId);
 	    in.nextCall = inCalls;
 	    inCalls = in;
@@ -816,13 +815,13 @@ class Connection{
 	    ourLock.unlock();
 	    return;
 
-	case 39172:
-	    callId = p.getInt(12);
+	case Packet.REPLY:
+	    callId = p.getInt(Packet.REPLY_ID);
 	    Mutt key = new Mutt(callId);
 	    OutCallDesc out = (OutCallDesc)outCalls.get(key);
 	    if(out == null) {
 		reportError("Bad reply ID");
-		disconnect(-50);
+		disconnect(Packet.STATUS_BAD_REPLY);
 	    }
 	    else {
 		outCalls.remove(key);
@@ -832,21 +831,21 @@ class Connection{
 	    ourLock.unlock();
 	    return;
 
-	case 39173:
-	    status = p.getInt(4);
+	case Packet.ALERT:
+	    status = p.getInt(Packet.ALERT_ID);
 	    p.free();
 	    ourLock.unlock();
 	    return;
 
-	case 39174:
+	case Packet.NOOP:
 	    p.free();
 	    ourLock.unlock();
 	    return;
 
-	case 39175:
+	case Packet.DISCARD:
 	    try {
-		int count = p.getInt(4);
-		p.setOffset(8);
+		int count = p.getInt(Packet.DISCARD_COUNT);
+		p.setOffset(Packet.DISCARD_SIZE);
 		for(int i = 0 ; i < count ; i++) {
 		    int daggerHandle = p.getInt();
 		    // The root context reference is taken once per connection in startupConnection. It is
@@ -877,16 +876,16 @@ class Connection{
 	    ourLock.unlock();
 	    return;
 
-	case 39176:
+	case Packet.RECYCLE:
 	    // The recycle handshake: the side that did not start it echoes the request. Both then go
 	    // RECYCLED and close only the socket, keeping exports and call tables for a later reopen.
 	    if(state != RECYCLING) {
 		try {
-		    Packet pp = Packet.allocate(4);
-		    pp.putInt(Packet.KIND, 39176);
+		    Packet pp = Packet.allocate(Packet.RECYCLE_SIZE);
+		    pp.putInt(Packet.KIND, Packet.RECYCLE);
 		    if(printPackets)
-			reportPacket("WRITE", pp, 4);
-		    pp.write(sockout, 4);
+			reportPacket("WRITE", pp, Packet.RECYCLE_SIZE);
+		    pp.write(sockout, Packet.RECYCLE_SIZE);
 		}
 		catch(Exception e) {
 		}
@@ -907,7 +906,7 @@ class Connection{
 
 	default:
 	    reportError("bad packet type in processInput");
-	    disconnect(-60);
+	    disconnect(Packet.STATUS_BAD_PACKET_TYPE);
 	    ourLock.unlock();
 	    return;
 	}
@@ -967,7 +966,7 @@ class Connection{
 
 		} else {
 		    c.reportError("got duplicate connection: old state = " + c.state);
-		    disconnect(-70);
+		    disconnect(Packet.STATUS_DUPLICATE);
 		    return true;
 		}
 	    } else {
@@ -994,10 +993,10 @@ class Connection{
 	    return;
 	}
 
-	int dataLen = p.getInt(4);
-	int numDoors = p.getInt(8);
-	int func = p.getInt(16);
-	p.setOffset(20);
+	int dataLen = p.getInt(Packet.CALL_NBYTES);
+	int numDoors = p.getInt(Packet.CALL_NDOORS);
+	int func = p.getInt(Packet.CALL_METHOD);
+	p.setOffset(Packet.CALL_TARGET);
 	int doorHandle = p.getInt();
 	int packetLen;
 	int rc;
@@ -1005,9 +1004,9 @@ class Connection{
 	// A CALL packet has a 24-byte header, whose last word at offset 20 is the target door handle.
 	// Data follows from offset 24, then 12 bytes per door. Every early exit unlinks ing from
 	// inCalls.
-	if(!fitsPacket(p, 24, dataLen, numDoors)) {
+	if(!fitsPacket(p, Packet.CALL_SIZE, dataLen, numDoors)) {
 	    reportError("bad CALL packet");
-	    disconnect(-60);
+	    disconnect(Packet.STATUS_BAD_PACKET_TYPE);
 	    if(inCalls != ing) {
 		InCallDesc test;
 		for(test = inCalls; test.nextCall != ing ; test = test.nextCall)
@@ -1020,7 +1019,7 @@ class Connection{
 	}
 
 	mb.reset();
-	p.setOffset(24); // data position
+	p.setOffset(Packet.CALL_SIZE); // data position
         mb.copyin(p, dataLen);
 	importDoors(p, mb, numDoors);
 	if(state == CLOSED) {
@@ -1047,23 +1046,23 @@ class Connection{
 		    rc = retrieveDoor(mb);
 		else {
 		    mb.reset();
-		    rc = -1;
+		    rc = Subcontract.badTargetReturn;
 		}
 	}
 	else if(door.target == null) {
 	    mb.reset();
-	    rc = -1;
+	    rc = Subcontract.badTargetReturn;
 	}
 	else {
             // The lock is released around the user's doorCall, so servers can make calls of their
-            // own. An ORBException from the target becomes rc 9998 with an empty reply.
+            // own. An ORBException from the target becomes serverContractFailure with an empty reply.
             ourLock.unlock();
 	    try {
                 rc = door.target.doorCall(mb, func);
 	    }
 	    catch (ORBException e) {
                 mb.reset();
-                rc = 9998;
+                rc = Subcontract.serverContractFailure;
 	    }
 	    ourLock.lock();
 	}
@@ -1072,19 +1071,19 @@ class Connection{
 	numDoors = mb.marshalledDoorsCount();
 	// A reply has a 20-byte header and no door handle. Example: 40 data bytes and 2 doors give 20
 	// + 40 + 24 = 84 bytes. The call packet is reused when it is at least that long.
-	packetLen = 20 + bufLen + 12*numDoors;
+	packetLen = Packet.REPLY_SIZE + bufLen + Packet.doorSize*numDoors;
 	if(packetLen > p.length()) {
 	    p.free();
 	    p = Packet.allocate(packetLen);
 	}
-	p.setOffset(20);
+	p.setOffset(Packet.REPLY_SIZE);
         mb.copyout(p);
 	exportDoors(mb, p, numDoors);
-	p.putInt(4, bufLen);
-	p.putInt(8, numDoors);
-	p.putInt(Packet.KIND, 39172);
-	p.putInt(12, ing.callId);
-	p.putInt(16, rc);
+	p.putInt(Packet.REPLY_NBYTES, bufLen);
+	p.putInt(Packet.REPLY_NDOORS, numDoors);
+	p.putInt(Packet.KIND, Packet.REPLY);
+	p.putInt(Packet.REPLY_ID, ing.callId);
+	p.putInt(Packet.REPLY_STATUS, rc);
 	if(verbose)
 	    report("sending reply rc = " + rc);
 	if(inCalls != ing) {
@@ -1344,9 +1343,9 @@ class Connection{
 	if(door.addr != remoteAddr || door.port != remotePort)
 	    throw new Error("Connection.discardDoor on wrong door???");
 	Packet p = Packet.allocate(12);
-	p.putInt(Packet.KIND, 39175);
-	p.putInt(4, 1);
-	p.putInt(8, door.networkId);
+	p.putInt(Packet.KIND, Packet.DISCARD);
+	p.putInt(Packet.DISCARD_COUNT, 1);
+	p.putInt(Packet.DISCARD_SIZE, door.networkId);
 	ourLock.lock();
 	postPacket(p, 12);
 	ourLock.unlock();
@@ -1356,13 +1355,13 @@ class Connection{
     // another address space
     //
     void alert(int alertCode) {
-	Packet pp = Packet.allocate(8);
-	pp.putInt(Packet.KIND, 39173);
-	pp.putInt(4, alertCode);
+	Packet pp = Packet.allocate(Packet.ALERT_SIZE);
+	pp.putInt(Packet.KIND, Packet.ALERT);
+	pp.putInt(Packet.ALERT_ID, alertCode);
 	if(verbose)
 	    report("Sending alert");
 	ourLock.lock();
-	postPacket(pp, 8);
+	postPacket(pp, Packet.ALERT_SIZE);
 	ourLock.unlock();
     }
 
@@ -1518,16 +1517,16 @@ class Connection{
 	ourLock.mustBeHeld();
 	if(verbose)
 	    report("Recycling");
-	Packet p = Packet.allocate(4);
-	p.putInt(Packet.KIND, 39176);
+	Packet p = Packet.allocate(Packet.RECYCLE_SIZE);
+	p.putInt(Packet.KIND, Packet.RECYCLE);
 	try {
 	    if(printPackets)
-		reportPacket("WRITE", p, 4);
-	    p.write(sockout, 4);
+		reportPacket("WRITE", p, Packet.RECYCLE_SIZE);
+	    p.write(sockout, Packet.RECYCLE_SIZE);
 	}
 	catch(Exception re) {
 	    reportError("recycle transmit : " + re.getMessage());
-	    disconnect(-40);
+	    disconnect(Packet.STATUS_WRITE_ERROR);
 	    return;
 	}
 	setState(RECYCLING);
@@ -1562,7 +1561,7 @@ class Connection{
 	catch(Exception e) {
 	    ourLock.lock();
             reportError("Socket transmit exception " + e.getMessage());
-            disconnect(-40);
+            disconnect(Packet.STATUS_WRITE_ERROR);
 	}
     }
 
@@ -1575,7 +1574,7 @@ class Connection{
 	    Connection conn = allConnections[i];
 	    if(conn == null)
 		continue;
-	    conn.disconnect(0);
+	    conn.disconnect(Packet.STATUS_NORMAL_CLOSE);
 	}
 	ourLock.unlock();
     }

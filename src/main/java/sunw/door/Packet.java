@@ -19,7 +19,7 @@ public class Packet
 	DISCARD			= 0x9907,
 	RECYCLE			= 0x9908;
 
-    public static int KIND;
+    public static final int KIND = 0;
 
     // open packets
     public static final int
@@ -206,10 +206,10 @@ public class Packet
 		size = p.getInt(OPEN_LENGTH) - doorSize;
 	    else if (kind == Packet.CALL)
 		size = p.getInt(CALL_NBYTES)
-			    + (12 * p.getInt(CALL_NDOORS));
+			    + (doorSize * p.getInt(CALL_NDOORS));
 	    else if (kind == Packet.REPLY)
 		size = p.getInt(REPLY_NBYTES)
-			    + (12 * p.getInt(REPLY_NDOORS));
+			    + (doorSize * p.getInt(REPLY_NDOORS));
 	    else if (kind == Packet.DISCARD)
 		size = (4 * p.getInt(DISCARD_COUNT));
 
