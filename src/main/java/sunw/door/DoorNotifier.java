@@ -24,7 +24,7 @@ class DoorNotifier extends Thread {
 	    try {
 		if (d.target != null) {
 		    // tell the local target it is no longer referenced
-		    d.target.doorCall( mb, -268434091 );
+		    d.target.doorCall( mb, Subcontract.unreferencedMethod );
 		} else {
 		    d.getConnection().discardDoor( d );
 		}

@@ -277,7 +277,7 @@ public final class MarshalBuffer extends sunw.orb.MarshalBuffer {
 		    dst_buffer.doorIds.setElementAt(((DoorIdentifier) src_buffer.doorIds.
 				    elementAt(i)).duplicate(),i);
 		} catch (BadDoorIdentifierException e) {
-		    throw new ORBException(1);
+		    throw new ORBException(ORBException.invalidObjRef);
 		}
 	    }
 	}
@@ -310,7 +310,7 @@ public final class MarshalBuffer extends sunw.orb.MarshalBuffer {
 	    door = DoorTable.lookup(door_table_id);
 	} catch(BadDoorIdentifierException e) {
 	    // this interpretation shows through to callers...
-	    return -1;
+	    return Subcontract.badTargetReturn;
 	}
 	DoorTarget dt = door.getTarget();
 	int status;
@@ -336,8 +336,8 @@ public final class MarshalBuffer extends sunw.orb.MarshalBuffer {
 	    try {
 		status = (door.getConnection().executeCall(this, door, opname));
 	    } catch (IOException e) {
-		// I/O failures on the connection surface as ORBException(1).
-		throw new ORBException(1);
+		// I/O failures on the connection surface as invalidObjRef.
+		throw new ORBException(ORBException.invalidObjRef);
 	    }
 	}
 	return status;
@@ -396,8 +396,7 @@ public final class MarshalBuffer extends sunw.orb.MarshalBuffer {
      */
 
     public void putNull() throws ORBException {
-	// 1915 is the marker for a null reference.
-	putInt(1915);
+	putInt(Subcontract.nullMagic);
     }
 
     /*

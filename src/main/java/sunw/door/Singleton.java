@@ -51,7 +51,7 @@ public class Singleton implements Representation {
 
         MarshalBuffer mbuf = new MarshalBuffer();
         mbuf.putString(s);
-        int res = mbuf.executeCall(-268434082, cdi);
+        int res = mbuf.executeCall(Subcontract.hasBaseTypeMethod, cdi);
         if (res != 0) throw new Error("Internal error; rc: " + res);
         return mbuf.getBoolean();
     }
@@ -63,14 +63,14 @@ public class Singleton implements Representation {
     public void marshalDuplicate(sunw.orb.MarshalBuffer buf) throws ORBException {
 
         MarshalBuffer mbuf = (MarshalBuffer)buf;
-        mbuf.putInt(1914);
+        mbuf.putInt(Subcontract.singletonMagic);
         mbuf.putDoorIdentifierDuplicate(cdi);
     }
 
     public void marshalRelease(sunw.orb.MarshalBuffer buf) throws ORBException {
 
         MarshalBuffer mbuf = (MarshalBuffer)buf;
-        mbuf.putInt(1914);
+        mbuf.putInt(Subcontract.singletonMagic);
         mbuf.putDoorIdentifier(cdi);
         cdi = null;
     }

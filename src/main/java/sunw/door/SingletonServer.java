@@ -110,7 +110,7 @@ public class SingletonServer implements Server, DoorTarget {
 		default:
 		    // return -4 (bad method number);
 		    System.err.println("SingletonServer bad method: " + methodwire);
-		    return -4;
+		    return Subcontract.badMethodReturn;
 		}
 	    } else {
 		opnum = -1;
@@ -124,7 +124,7 @@ public class SingletonServer implements Server, DoorTarget {
 		if (opnum < 0) {
 		    // return -4 (bad method number)
 		    System.err.println("SingletonServer bad method: " + methodwire);
-		    return -4;
+		    return Subcontract.badMethodReturn;
 		}
 	    }
 

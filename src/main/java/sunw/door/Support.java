@@ -15,27 +15,27 @@ class Support {
      * This turns a reply code back into what the caller sees. An undeclared code, or an exception
      * class that cannot be built, becomes an ORBException carrying the code.
      */
-    static void unmarshalAndThrowException(MarshalBuffer b, int wiform,
+    static void unmarshalAndThrowException(MarshalBuffer b, int rc,
 					   OperationDescriptor d)
     throws ORBException {
-	if (wiform == Subcontract.successReturn) {
+	if (rc == Subcontract.successReturn) {
 	    return;
 	}
 
 	// This check comes before the table lookup. Exception wire ids are never negative, so these
 	// codes cannot match one.
-	if (wiform < 0) {
-	    throw new ORBException(wiform);
+	if (rc < 0) {
+	    throw new ORBException(rc);
 	}
 
-	if (wiform == Subcontract.corbaSystemException) {
+	if (rc == Subcontract.corbaSystemException) {
 	    throw SystemException.unmarshal(b);
 	}
 
 	UserException ex = null;
 	ExceptionDescriptor[] exList = d.raises();
 	for (int i = 0; i < exList.length; i++) {
-	    if (Subcontract.wireId(exList[i]) == wiform) {
+	    if (Subcontract.wireId(exList[i]) == rc) {
 		String exception = exList[i].className();
 		try {
 		    ex = (UserException) Class.forName(exception).newInstance();
@@ -49,6 +49,6 @@ class Support {
 		throw ex;
 	    }
 	}
-	throw new ORBException(wiform);
+	throw new ORBException(rc);
     }
 }

@@ -11,12 +11,12 @@ class UpcallThread extends Thread {
 	MarshalBuffer b = new MarshalBuffer();
 	while (true) {
 	    // Each pass takes one queued call and runs it on its own connection.
-	    InCallDesc CD = InCallDesc.getWork();
+	    InCallDesc icd = InCallDesc.getWork();
 	    // This is kept so getConnection reports the connection of the latest upcall.
-	    con = CD.con;
+	    con = icd.con;
 	    // we should check here that this guy
 	    // hasn't timed out
-	    con.doUpcall(b, CD);
+	    con.doUpcall(b, icd);
 	    // One buffer is reused for every upcall, so it must be emptied before the next one.
 	    b.reset();
 	}
