@@ -16,7 +16,6 @@ public class ObjectStub extends ObjectImpl implements ObjectRef {
   public ObjectRef duplicate()
     throws sunw.corba.SystemException
   {
-    ObjectRef obj = null;
     return duplicate(this);
   }
 

@@ -31,16 +31,16 @@ public class SystemException extends CORBAException
     // Only ORB codes 1 to 3 map to specific exceptions; 0 and any other code become
     // UnknownException.
     switch( e.getCode() ) {
-    case 0:
+    case unknown:
       se = new UnknownException();
       break;
-    case 1:
+    case invalidObjRef:
       se = new InvalidObjRefException();
       break;
-    case 2:
+    case communicationFailure:
       se = new CommunicationFailureException();
       break;
-    case 3:
+    case badOperation:
       se = new BadOperationException();
       break;
     default:

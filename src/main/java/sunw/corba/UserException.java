@@ -12,9 +12,9 @@ public abstract class UserException extends CORBAException {
  * Creates a <code>UserException</code>.
  */
     protected UserException(String reason) {
-	// Every user exception passes 1 as the code to CORBAException; subclasses supply only the
+	// Every user exception passes User as the type to CORBAException; subclasses supply only the
 	// marshalling.
-	super(1, reason);
+	super(User, reason);
     }
     public abstract void marshalRelease(MarshalBuffer mb) throws ORBException;
     public abstract void marshalDuplicate(MarshalBuffer mb) throws ORBException;
