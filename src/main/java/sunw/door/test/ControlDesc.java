@@ -178,7 +178,7 @@ public class ControlDesc {
 
 	try {
 	    switch (operation) {
-		case 2: {	// create
+		case Operations.CREATE_TARGET: {
 		    // A tag is port plus a shared counter, for example "7000/5", so tags are unique across
 		    // all sites.
 		    String tag = port + "/" + nextId++;
@@ -190,7 +190,7 @@ public class ControlDesc {
 		    break;
 		}
 
-		case 3: {	// send consume
+		case Operations.SEND_CONSUME: {
 		    TargetDesc td = (TargetDesc) imports.getRandom();
 		    if (td == null)
 			return;
@@ -208,7 +208,7 @@ public class ControlDesc {
 		    break;
 		}
 
-		case 4: {	// send copy
+		case Operations.SEND_COPY: {
 		    TargetDesc td = (TargetDesc) imports.getRandom();
 		    if (td == null)
 			return;
@@ -219,7 +219,7 @@ public class ControlDesc {
 		    break;
 		}
 
-		case 5: {	// eat
+		case Operations.EAT: {
 		    TargetDesc td = (TargetDesc) imports.getRandom();
 		    if (td == null)
 			return;
@@ -230,10 +230,10 @@ public class ControlDesc {
 		    break;
 		}
 
-		case 6:		// nothing to do
+		case Operations.KILL_VICTIM:		// nothing to do
 		    break;
 
-		case 7: {	// drop
+		case Operations.DROP: {
 		    TargetDesc td = (TargetDesc) imports.getRandom();
 		    if (td == null)
 			return;

@@ -49,9 +49,9 @@ class ParallelPinger extends Thread {
 			}
 		}
 		try {
-			ContextRef mom = Orb.getContext(targetMachine, targetPort);
+			ContextRef context = Orb.getContext(targetMachine, targetPort);
 			target = ServerStub.createRef();
-			Naming.resolve(target, mom, pathname);
+			Naming.resolve(target, context, pathname);
 		}
 		catch (Throwable e) {
 			System.err.println("Pinger main caught: " + e);

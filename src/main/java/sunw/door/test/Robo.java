@@ -22,8 +22,8 @@ class Robo {
 	    for (int steps = 0; steps < 40; steps++) {
 		int operation = Operations.getBreeder();
 		ControlDesc controlA = (ControlDesc) controls.getRandom();
-		// Operation 6 swaps controlA out of the bag for a fresh control before the operation runs.
-		if (operation == 6) {
+		// KILL_VICTIM swaps controlA out of the bag for a fresh control before the operation runs.
+		if (operation == Operations.KILL_VICTIM) {
 		    // Occasionally kill & recreate a controlImpl
 		    // (or else in the limit all controls get unref-ed)
 		    controlA.kill();

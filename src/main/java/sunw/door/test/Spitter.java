@@ -29,7 +29,7 @@ class Spitter extends Thread {
 			// Each byte is widened to a char on its own, so only single-byte text prints as it was
 			// sent.
 			bufC[i] = (char) buf[i];
-			long b = (long) (((long) bufC[i]) & 255);
+			long b = bufC[i] & 255;
 			msg += " " + Long.toString(b, 16);
 		    }
 		    msg += " ]";

@@ -18,12 +18,12 @@ class Victim
 		// Every argument but the last is a flag group such as "-v" or "-vv". The last one is
 		// always the port.
 		for (int i = 0; i < args.length - 1; i++) {
-			String showme = args[i];
-			if (showme.charAt(0) != '-') {
+			String option = args[i];
+			if (option.charAt(0) != '-') {
 				syntaxError();
 			}
-			for (int j = 1; j < showme.length(); j++) {
-				switch (showme.charAt(j)) {
+			for (int j = 1; j < option.length(); j++) {
+				switch (option.charAt(j)) {
 				case 'v':
 					verbose = true;
 					break;
