@@ -14,7 +14,7 @@ class InCallDesc {
     /**
      * Reuses descriptors from the free list before allocating new ones.
      */
-    static synchronized InCallDesc allocate( Connection con, Packet pp, int n ) {
+    static synchronized InCallDesc allocate( Connection con, Packet pp, int callId ) {
 	InCallDesc icd;
 	if ( freelist != null ) {
 	    icd = freelist;
@@ -24,7 +24,7 @@ class InCallDesc {
 	}
 	icd.con = con;
 	icd.pp = pp;
-	icd.callId = n;
+	icd.callId = callId;
 	icd.alerted = false;
 	return icd;	
     }
