@@ -69,7 +69,7 @@ public class ChatClient extends Applet {
     void initialize() {
 	Font font = new Font("Helvetica", Font.BOLD, 14);
 
-	GridBagLayout gridBagConstraints = new GridBagLayout();
+	GridBagLayout gridBag = new GridBagLayout();
 	GridBagConstraints c = new GridBagConstraints();
 
 	// Initialize the constraints so that the default is to
@@ -82,12 +82,12 @@ public class ChatClient extends Applet {
 	c.weightx = 1.0;
 	c.gridwidth = GridBagConstraints.REMAINDER;
 
-	setLayout(gridBagConstraints);
+	setLayout(gridBag);
 
 	Panel p1 = new Panel();
 
 	    // The same constraints object c is applied to every panel.
-	    gridBagConstraints.setConstraints(p1, c);
+	    gridBag.setConstraints(p1, c);
 	    this.add(p1);
 	    p1.add(setNameButton = new Button("Set Name"));
 	    p1.add(nameField=new TextField(20)).setFont(font);
@@ -96,13 +96,13 @@ public class ChatClient extends Applet {
 	    signOffButton.disable();
 
 	Panel p2 = new Panel();
-	    gridBagConstraints.setConstraints(p2, c);
+	    gridBag.setConstraints(p2, c);
 	    this.add(p2);
 	    p2.add(new Label("Messages: "));
 	    p2.add(messageArea = new TextArea (6,30));
 
 	Panel p4 = new Panel();
-	    gridBagConstraints.setConstraints(p4, c);
+	    gridBag.setConstraints(p4, c);
 	    this.add(p4);
 	    p4.add(sayButton = new Button("Say"));
 	    sayButton.disable();
@@ -127,7 +127,7 @@ public class ChatClient extends Applet {
 		theChatMemberRef = ChatMemberSkeleton.createRef (new ChatMemberImpl(myName, messageArea));
 		try {
 			// A stub on a Null representation, passed to Orb.resolve together with url.
-			chatRoom = (ChatRoomRef) ChatRoomStub.createRef();
+			chatRoom = ChatRoomStub.createRef();
 			Orb.resolve (url, chatRoom);
 			trouble = null;
 		} catch (Exception e){

@@ -10,10 +10,10 @@ public class ChatMemberImpl implements ChatMemberServant {
     String	theName;
     TextArea	theField;
 
-    public ChatMemberImpl(String name, TextArea inputField)
+    public ChatMemberImpl(String name, TextArea messageArea)
     {
 	theName = name;
-	theField = inputField;
+	theField = messageArea;
     }
 
     public String getName() {

@@ -9,9 +9,9 @@ public class ChatTokenImpl implements ChatTokenServant {
 	/**
 	 * The member is kept so that signOff can tell the room which member is leaving.
 	 */
-	ChatTokenImpl(ChatMemberRef who, String slang, ChatRoomImpl room) {
+	ChatTokenImpl(ChatMemberRef who, String name, ChatRoomImpl room) {
 		theMember = who;
-		theName = slang;
+		theName = name;
 		theRoom = room;
 	}
 
