@@ -18,9 +18,7 @@ implements BallotServant
         theBooth = _theBooth;
         theQuestion = theBooth.getQuestion ();
         theVoter = _theVoter;
-        // 2 is counted as abstaining by BoothImpl.updateCount, so a fresh ballot counts as an
-        // abstention.
-        theMark = 2; // abstaining
+        theMark = Choice.abstain;
     }
 
     // Implementation of the IDL Ballot interface
@@ -65,5 +63,5 @@ implements BallotServant
     private BoothImpl theBooth;
     private VoterRef theVoter;
     private String theQuestion = "";
-    private int theMark = 2; // abstaining
+    private int theMark = Choice.abstain;
 }

@@ -13,6 +13,7 @@ import sunw.corba.EnumerationRangeException;
 import sunw.corba.ImplementationLimitException;
 import sunw.corba.SystemException;
 import sunw.door.Orb;
+import sunw.idl.demo.voting.Ballot.Choice;
 import sunw.idl.demo.voting.Ballot.TimedOut;
 import sunw.idl.demo.voting.Booth.Count;
 
@@ -82,7 +83,7 @@ class BoothImpl implements BoothServant
             _voter.poll (result);
 
         } else { // Hmm. Not sure if this is the right exception.
-            throw new BadParameterException (1, 1);
+            throw new BadParameterException (1, SystemException.CompletedNo);
         }
     }
 
@@ -124,7 +125,7 @@ class BoothImpl implements BoothServant
 
             // After logging, the I/O failure reaches the caller as ImplementationLimitException.
             throw new ImplementationLimitException
-                (3, 1);
+                (3, SystemException.CompletedNo);
         }
     }
 
@@ -152,15 +153,13 @@ class BoothImpl implements BoothServant
                 int resp = nextRef.getVote ();
             
                 switch (resp) {
-                // 0 favoring, 1 opposing, 2 abstaining, the same codes BallotImpl and padTwitch
-                // use.
-                case 0:
+                case Choice.favor:
                     favoring++;
                     break;
-                case 1:
+                case Choice.oppose:
                     opposing++;
                     break;
-                case 2:
+                case Choice.abstain:
                     abstaining++;
                     break;
                 default:
@@ -188,12 +187,12 @@ class BoothImpl implements BoothServant
                         (new BallotImpl (String.valueOf (i), this, null));
             try {
                 double random = Math.random ();
-                // Roughly equal thirds among 0, 1 and 2.
+                // Roughly equal thirds among favor, oppose and abstain.
                 if (random < 0.33333)
-                    newBallot.mark (0);
+                    newBallot.mark (Choice.favor);
                 else if (random < 0.66666)
-                    newBallot.mark (1);
-                else newBallot.mark (2);
+                    newBallot.mark (Choice.oppose);
+                else newBallot.mark (Choice.abstain);
             } catch (TimedOut e) {
                 // XXX. Perhaps we should just continue? Or log an
                 // error?
@@ -217,14 +216,14 @@ class BoothImpl implements BoothServant
             try {
                 // Ideally, we could try a mark of 3 to see what comes back
                 switch (victim.getVote ()) {
-                case 0:
-                    victim.mark (1);
+                case Choice.favor:
+                    victim.mark (Choice.oppose);
                     return;
-                case 1:
-                    victim.mark (2);
+                case Choice.oppose:
+                    victim.mark (Choice.abstain);
                     return;
-                case 2:
-                    victim.mark (0);
+                case Choice.abstain:
+                    victim.mark (Choice.favor);
                     return;
                 default:
                     throw new EnumerationRangeException ();

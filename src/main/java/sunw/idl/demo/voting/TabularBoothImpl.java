@@ -40,7 +40,7 @@ class TabularBoothImpl extends BoothImpl
 	} catch (IOException x) {
 	    // reinitialize declares only SystemException, so an IOException from initialize reaches
 	    // callers as UnknownException.
-	    throw new UnknownException(4, 1);
+	    throw new UnknownException(4, SystemException.CompletedNo);
 
 	}
     }

@@ -10,6 +10,7 @@ import java.awt.TextArea;
 import sunw.corba.EnumerationRangeException;
 import sunw.corba.Orb;
 import sunw.corba.SystemException;
+import sunw.idl.demo.voting.Ballot.Choice;
 import sunw.idl.demo.voting.Ballot.TimedOut;
 
 /**
@@ -49,7 +50,7 @@ public class VoterClient extends Applet {
     theBooth            = null;
     theBallot           = null;
     theQuestion         = null;
-    theVote             = 2;  // abstain
+    theVote             = Choice.abstain;
     theWriteIn          = "";
     theError            = null;
     
@@ -106,39 +107,37 @@ public class VoterClient extends Applet {
   }
 
   /**
-   * Each box works as a toggle. Clicking the checked box clears it and abstains (2). Clicking the
+   * Each box works as a toggle. Clicking the checked box clears it and abstains. Clicking the
    * other box unchecks the first one. Every click sends the vote at once.
    */
   public boolean action(Event e, Object a) {
     boolean result = false;
 
-    // votes: 0 = in favor, 1 = opposed, 2 = abstain
     if (e.target == theYesBox) {
-      if (theVote == 0) {
+      if (theVote == Choice.favor) {
         theYesBox.setState(false);
-        theVote = 2;
+        theVote = Choice.abstain;
       }
       else {
         theNoBox.setState(false);
-        theVote = 0;
+        theVote = Choice.favor;
       }
       sendVote();
       result = true;
     }
     else if (e.target == theNoBox) {
-      if (theVote == 1) {
+      if (theVote == Choice.oppose) {
         theNoBox.setState(false);
-        theVote = 2;
+        theVote = Choice.abstain;
       }
       else {
         theYesBox.setState(false);
-        theVote = 1;
+        theVote = Choice.oppose;
       }
       sendVote();
       result = true;
     }
     else if (e.target == theWriteInButton) {
-      String s = theWriteInArea.getText();
       sendWriteIn();
       result = true;
     }
@@ -148,7 +147,7 @@ public class VoterClient extends Applet {
 
   /**
    * Called from VoterImpl.poll when the booth sends a ballot. The boxes are set to match the vote
-   * already recorded on it. Any value outside 0..2 throws EnumerationRangeException.
+   * already recorded on it. Any value outside the Choice codes throws EnumerationRangeException.
    */
   public void setBallot(BallotRef ballot) {
     theBallot = ballot;
@@ -158,17 +157,17 @@ public class VoterClient extends Applet {
       theVote = theBallot.getVote();
 
       switch (theVote) {
-        case 0:
+        case Choice.favor:
           theYesBox.setState(true);
           theNoBox.setState(false);
           break;
 
-        case 1:
+        case Choice.oppose:
           theYesBox.setState(false);
           theNoBox.setState(true);
           break;
 
-        case 2:
+        case Choice.abstain:
           theYesBox.setState(false);
           theNoBox.setState(false);
           break;
@@ -239,13 +238,13 @@ public class VoterClient extends Applet {
       try {
         theBallot.mark(theVote);
 	switch (theVote) {
-	  case 0:
+	  case Choice.favor:
 	    showStatus("Voted in favor");
 	    break;
-	  case 1:
+	  case Choice.oppose:
 	    showStatus("Voted opposed");
 	    break;
-	  case 2:
+	  case Choice.abstain:
 	    showStatus("Abstained from voting");
 	    break;
         }
@@ -304,9 +303,9 @@ public class VoterClient extends Applet {
   private BallotRef theBallot;
 
   /**
-   * 0 = in favor, 1 = opposed, 2 = abstain; starts at abstain.
+   * One of the Choice codes; starts at abstain.
    */
-  private int    theVote = 2;
+  private int    theVote = Choice.abstain;
   private String theWriteIn = "";
   private String theQuestion;
   private String theError;
