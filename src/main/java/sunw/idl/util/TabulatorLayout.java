@@ -85,15 +85,15 @@ public class TabulatorLayout implements LayoutManager {
 		int bottom = vgap;
 
 		for (int i = 0; i < 2; i++) {
-			Container bigmom = (Container) target.getComponent(i);
-			if (bigmom.isVisible()) {
-				dprint ("pref = " + bigmom.preferredSize());
-				int width = bigmom.preferredSize().width+hpad;
+			Container pane = (Container) target.getComponent(i);
+			if (pane.isVisible()) {
+				dprint ("pref = " + pane.preferredSize());
+				int width = pane.preferredSize().width+hpad;
 				// Allows at least 12 pixels per row, so label panes can extend below the
 				// container.
-				int height = Math.max (cap_height, 12*bigmom.countComponents());
+				int height = Math.max (cap_height, 12*pane.countComponents());
 				dprint ("reshape to " + left_edge + ", " + bottom + ", " + width + ", " + height);
-				bigmom.reshape (left_edge, bottom, width, height);
+				pane.reshape (left_edge, bottom, width, height);
 				left_edge += width + hgap;
 				}
 			}
